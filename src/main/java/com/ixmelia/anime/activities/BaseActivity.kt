@@ -1,0 +1,33 @@
+package com.ixmelia.anime.activities
+
+import android.os.Bundle
+
+import androidx.appcompat.app.AppCompatActivity
+
+import com.ixmelia.anime.utils.SettingsPreferences
+
+abstract class BaseActivity : AppCompatActivity() {
+    /**
+     * This is only set in onCreate, so subclasses must call super.onCreate before reading it.
+     */
+    protected lateinit var settingsPrefs: SettingsPreferences
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        settingsPrefs = SettingsPreferences(this)
+        applyRotationSetting()
+    }
+
+    private fun applyRotationSetting() {
+        requestedOrientation = settingsPrefs.rotationForActivity
+    }
+
+    /**
+     * Re-applied on resume so a rotation setting changed on another screen takes effect when
+     * returning here.
+     */
+    override fun onResume() {
+        super.onResume()
+        applyRotationSetting()
+    }
+}
