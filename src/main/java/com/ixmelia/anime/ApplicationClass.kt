@@ -20,7 +20,7 @@ class ApplicationClass : Application() {
     override fun onCreate() {
         super.onCreate()
         // Apply the saved Theme.
-        AppCompatDelegate.setDefaultNightMode(SettingsPreferences(this).theme)
+        AppCompatDelegate.setDefaultNightMode(SettingsPreferences(this).getTheme())
 
         // Verbose logging is set before initialization so OneSignal's own startup is logged too.
         OneSignal.Debug.logLevel = LogLevel.VERBOSE

@@ -19,7 +19,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun applyRotationSetting() {
-        requestedOrientation = settingsPrefs.rotationForActivity
+        requestedOrientation = settingsPrefs.getRotationForActivity()
     }
 
     /**

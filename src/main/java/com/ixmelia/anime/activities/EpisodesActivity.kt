@@ -147,7 +147,7 @@ class EpisodesActivity : BaseActivity() {
                 override fun onEpisodeClick(
                     position: Int,
                     episode: Episode,
-                    episodeTitle: String?
+                    episodeTitle: String
                 ) {
                     startVideoActivity(
                         position,

@@ -103,7 +103,7 @@ class CartoonFragment : Fragment() {
 
     private fun initRecyclerView() {
         val activity = activity as? MainActivity
-        currentViewMode = activity?.getCurrentViewMode() ?: 0
+        currentViewMode = activity?.currentViewMode ?: 0
 
         adapter = CartoonsAdapter(requireActivity(), cartoonList)
         adapter.setViewMode(currentViewMode)

@@ -108,7 +108,7 @@ class EpisodeDatesFragment : Fragment() {
     /**
      * Binds one day's card: its title, a vertical list, and an adapter over that day's list.
      */
-    private fun setupDay(dayBinding: ItemEpisodeDayBinding, dayTitle: String, dayList: List<EpisodeDate>) {
+    private fun setupDay(dayBinding: ItemEpisodeDayBinding, dayTitle: String, dayList: MutableList<EpisodeDate>) {
         dayBinding.tvDayTitle.text = dayTitle
 
         val recyclerView = dayBinding.recyclerView

@@ -110,7 +110,7 @@ class LatestCartoonsFragment : Fragment() {
     private fun initRecyclerView() {
         // Get current view mode from MainActivity
         val mainActivity = activity as? MainActivity
-        currentViewMode = mainActivity?.getCurrentViewMode() ?: 0
+        currentViewMode = mainActivity?.currentViewMode ?: 0
 
         // Setup layout managers
         linearLayoutManager = LinearLayoutManager(requireContext())

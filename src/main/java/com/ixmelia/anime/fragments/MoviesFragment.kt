@@ -126,7 +126,7 @@ class MoviesFragment : Fragment() {
 
     private fun initRecyclerView() {
         // Get current view mode from MainActivity
-        currentViewMode = (activity as? MainActivity)?.getCurrentViewMode() ?: 0
+        currentViewMode = (activity as? MainActivity)?.currentViewMode ?: 0
 
         adapter = MoviesAdapter(requireActivity(), movieList).apply {
             setViewMode(currentViewMode)

@@ -188,7 +188,7 @@ object Config {
         request.setTitle(episode.title)
 
         // The stored name must match the one written to the database below, "$fileID.mp4".
-        request.setDestinationInExternalPublicDir(settings.downloadPath, fileID + ".mp4")
+        request.setDestinationInExternalPublicDir(settings.getDownloadPath(), fileID + ".mp4")
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
         val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -221,7 +221,7 @@ object Config {
         request.setAllowedOverMetered(true)
         request.setTitle(movie.name)
 
-        request.setDestinationInExternalPublicDir(settings.downloadPath, fileID + ".mp4")
+        request.setDestinationInExternalPublicDir(settings.getDownloadPath(), fileID + ".mp4")
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
 
         val manager = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
