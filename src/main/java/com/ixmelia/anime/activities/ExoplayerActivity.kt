@@ -5,8 +5,8 @@ import android.app.DownloadManager
 import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
+import android.os.Build
 import android.os.Bundle
-import android.os.Environment
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -262,7 +262,8 @@ class ExoplayerActivity : BaseActivity() {
         AlertDialog.Builder(this)
             .setMessage("هل تريد تحميل الحلقة؟")
             .setPositiveButton("نعم") { _, _ ->
-                if (ContextCompat.checkSelfPermission(
+                // From Q on DownloadManager needs no storage permission, as in Config.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED
@@ -292,7 +293,7 @@ class ExoplayerActivity : BaseActivity() {
             setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             setTitle(episodeTitle)
             val fileName = UUID.randomUUID().toString() + ".mp4"
-            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
+            setDestinationInExternalPublicDir(settingsPrefs.getDownloadPath(), fileName)
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             val downloadManager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
             downloadManager.enqueue(this)

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.content.res.Configuration
 import android.os.Bundle
-import android.os.Environment
+import android.os.Build
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
@@ -262,7 +262,8 @@ class ExoplayerMoviesActivity : BaseActivity() {
         AlertDialog.Builder(this)
             .setMessage("هل تريد تحميل الفيلم؟")
             .setPositiveButton("نعم") { _, _ ->
-                if (ContextCompat.checkSelfPermission(
+                // From Q on DownloadManager needs no storage permission, as in Config.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && ContextCompat.checkSelfPermission(
                         this,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED
@@ -298,7 +299,7 @@ class ExoplayerMoviesActivity : BaseActivity() {
             // A random UUID name keeps downloads from overwriting each other, and the same name is
             // stored with the record so the file can be found later.
             val fileName = UUID.randomUUID().toString() + ".mp4"
-            setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
+            setDestinationInExternalPublicDir(settingsPrefs.getDownloadPath(), fileName)
             setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
             val downloadManager = getSystemService(DOWNLOAD_SERVICE) as DownloadManager
             downloadManager.enqueue(this)

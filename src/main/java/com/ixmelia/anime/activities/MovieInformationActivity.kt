@@ -131,14 +131,14 @@ class MovieInformationActivity : BaseActivity() {
             val dialog = AlertDialog.Builder(this)
                 .setTitle(getString(R.string.select_quality_title))
                 .setItems(qualities) { _, index ->
-
+                    var url = movie.video
                     if (index != 0) {
-                        if (movie.video?.endsWith("s.mp4") == true) {
-                            movie.video = movie.video!!.replace("s.mp4", "m.mp4")
+                        if (url?.endsWith("s.mp4") == true) {
+                            url = url.replace("s.mp4", "m.mp4")
                         }
                     }
 
-                    openMovie()
+                    openMovie(url)
                 }
                 .create()
 
@@ -157,8 +157,8 @@ class MovieInformationActivity : BaseActivity() {
         }
     }
 
-    private fun openMovie() {
-        checkXGetter(movie.video)
+    private fun openMovie(url: String?) {
+        checkXGetter(url)
     }
 
     private fun checkXGetter(url: String?) {

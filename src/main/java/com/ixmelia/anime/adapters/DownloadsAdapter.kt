@@ -11,6 +11,7 @@ import com.ixmelia.anime.database.SQLiteDatabaseManager
 import com.ixmelia.anime.databinding.ItemDownloadsBinding
 import com.ixmelia.anime.model.Download
 import com.ixmelia.anime.utils.Config
+import com.ixmelia.anime.utils.SettingsPreferences
 import java.io.File
 
 class DownloadsAdapter(
@@ -69,7 +70,7 @@ class DownloadsAdapter(
                 // download.path is relative to the public Downloads directory. Playing and
                 // deleting both resolve it against that directory.
                 val videoPath =
-                    Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).path + File.separator + download.path
+                    Environment.getExternalStoragePublicDirectory(SettingsPreferences(context).getDownloadPath()).path + File.separator + download.path
                 Config.openExoPlayerApp(context, videoPath, null)
             }
             binding.deleteIcon.setOnClickListener { showDeleteDialog(download, position) }
@@ -101,7 +102,7 @@ class DownloadsAdapter(
             // or delete() returns false.
             sqLiteDatabaseManager.deleteDownload(download.id)
             val publicDir =
-                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+                Environment.getExternalStoragePublicDirectory(SettingsPreferences(context).getDownloadPath())
             // path must be non-null here, because the row is already deleted when this line runs.
             val videoFile = File(publicDir, download.path!!)
             if (videoFile.exists()) {

@@ -289,6 +289,7 @@ class CartoonFragment : Fragment() {
         cartoonList.clear()
         cartoonList.addAll(cartoonListBackup)
         adapter.notifyDataSetChanged()
+        binding.swipeRefreshLayout.isRefreshing = false
         isSearchActive = false
         searchCase = false
     }
@@ -351,6 +352,7 @@ class CartoonFragment : Fragment() {
         disposable.clear()
         searchView?.setOnQueryTextListener(null)
         searchView = null
+        searchCase = false
         _binding = null
         super.onDestroyView()
     }

@@ -37,7 +37,7 @@ class EpisodeDatesFragment : Fragment() {
     private val day1List = ArrayList<EpisodeDate>() // Saturday
     /**
      * Each list lives on the fragment and is handed to its adapter before any data arrives.
-     * onSuccess only appends to these lists and then notifies the adapters.
+     * onSuccess refills these lists and then notifies the adapters.
      */
     private val day2List = ArrayList<EpisodeDate>() // Sunday
     private val day3List = ArrayList<EpisodeDate>() // Monday
@@ -130,6 +130,8 @@ class EpisodeDatesFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<EpisodeDate>>() {
                     override fun onSuccess(episodes: List<EpisodeDate>) {
+                        // The fragment outlives its view, so a reload replaces what it kept.
+                        listOf(day1List, day2List, day3List, day4List, day5List, day6List, day7List).forEach { it.clear() }
                         // Categorize episodes by day
                         for (episode in episodes) {
                             // Day 1 is Saturday and day 7 is Friday. Any other value matches no

@@ -115,6 +115,8 @@ class LatestEpisodesFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableSingleObserver<List<Episode>>() {
                     override fun onSuccess(retrievedEpisodeList: List<Episode>) {
+                        // The fragment outlives its view, so a reload replaces what it kept.
+                        episodeList.clear()
                         // Track the ad position over the new episodes, one slot after every 10 items
                         var adCounter = if (episodeList.isNotEmpty()) (episodeList.size - 1 - lastAdPosition) else 0
                         for (i in retrievedEpisodeList.indices) {

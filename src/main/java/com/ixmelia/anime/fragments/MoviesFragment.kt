@@ -97,6 +97,7 @@ class MoviesFragment : Fragment() {
         // Drops the listener's reference to this fragment along with the view.
         searchView?.setOnQueryTextListener(null)
         searchView = null
+        searchCase = false
         _binding = null
         super.onDestroyView()
     }
@@ -302,6 +303,7 @@ class MoviesFragment : Fragment() {
         movieList.clear()
         movieList.addAll(movieListBackup)
         adapter.notifyDataSetChanged()
+        binding.swipeRefreshLayout.isRefreshing = false
         isSearchActive = false
         searchCase=false
     }

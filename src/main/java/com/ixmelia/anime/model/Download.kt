@@ -1,8 +1,8 @@
 package com.ixmelia.anime.model
 
 /**
- * A download recorded in the database. path is the file name relative to the public Downloads
- * directory.
+ * A download recorded in the database. path is the file name inside the public folder chosen
+ * as download folder in the settings.
  */
 data class Download(
     var id: Int = 0,

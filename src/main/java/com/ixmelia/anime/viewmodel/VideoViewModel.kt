@@ -28,8 +28,8 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
      * Jika URL berubah, player baru akan dibuat
      */
     fun getPlayer(videoUrl: String?): ExoPlayer {
-        // Blank URLs are rejected, but null passes this check.
-        require(videoUrl == null || videoUrl.isNotBlank()) { "Video URL cannot be null or empty" }
+        // Null and blank URLs are rejected before the current player is released.
+        require(!videoUrl.isNullOrBlank()) { "Video URL cannot be null or empty" }
         
         // Jika player sudah ada dan URL sama, return existing player
         if (player != null && videoUrl == currentVideoUrl) {
@@ -81,7 +81,7 @@ class VideoViewModel(application: Application) : AndroidViewModel(application) {
     fun pausePlayer() {
         // Does nothing when no player exists.
         player?.let {
-            if (it.isPlaying) {
+            if (it.playWhenReady) {
                 it.pause()
             }
         }
