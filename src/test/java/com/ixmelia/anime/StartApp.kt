@@ -42,6 +42,7 @@ class StartApp {
         list.layout(0, 0, 1080, 4000)
 
         println("== ${context.getString(R.string.app_name)} (${context.javaClass.simpleName}) ==")
+        println("OneSignal initialised: ${com.onesignal.OneSignal.isInitialized}")
         println("Toolbar: ${activity.supportActionBar?.title}")
         val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
         println("Drawer: " + (0 until menu.size()).joinToString(", ") { menu.getItem(it).title.toString() })
