@@ -11,11 +11,9 @@ import com.ixmelia.anime.R
 import com.ixmelia.anime.adapters.CartoonsFavoriteAdapter
 import com.ixmelia.anime.database.SQLiteDatabaseManager
 import com.ixmelia.anime.databinding.ActivityFavoriteCartoonsBinding
-import com.ixmelia.anime.model.Cartoon
 
 class FavoriteCartoonsActivity : BaseActivity() {
 
-    private lateinit var cartoonList: List<Cartoon>
     private lateinit var sqliteManager: SQLiteDatabaseManager
     private lateinit var binding: ActivityFavoriteCartoonsBinding
 
@@ -32,7 +30,6 @@ class FavoriteCartoonsActivity : BaseActivity() {
             insets
         }
 
-        cartoonList = listOf()
         sqliteManager = SQLiteDatabaseManager(this)
         binding.cartoonsRecyclerview.layoutManager = GridLayoutManager(this, 3)
 
@@ -49,8 +46,8 @@ class FavoriteCartoonsActivity : BaseActivity() {
      * The adapter has no update method, so each load builds a new one from the database rows.
      */
     private fun setFavoriteData() {
-        cartoonList = sqliteManager.getCartoonsFavoriteData()
-        binding.cartoonsRecyclerview.adapter = CartoonsFavoriteAdapter(this, cartoonList)
+        binding.cartoonsRecyclerview.adapter =
+            CartoonsFavoriteAdapter(this, sqliteManager.getCartoonsFavoriteData())
     }
 
     /**
