@@ -67,8 +67,8 @@ class DownloadsAdapter(
         fun bind(download: Download, position: Int) {
             binding.downloadTitle.setText(download.title)
             itemView.setOnClickListener {
-                // download.path is relative to the public Downloads directory. Playing and
-                // deleting both resolve it against that directory.
+                // download.path is relative to the folder chosen in the settings. Playing and
+                // deleting both resolve it against that folder.
                 val videoPath =
                     Environment.getExternalStoragePublicDirectory(SettingsPreferences(context).getDownloadPath()).path + File.separator + download.path
                 Config.openExoPlayerApp(context, videoPath, null)
