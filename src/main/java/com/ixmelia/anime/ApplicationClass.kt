@@ -3,6 +3,7 @@ package com.ixmelia.anime
 import android.app.Application
 
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 
 import com.onesignal.OneSignal
 import com.onesignal.debug.LogLevel
@@ -13,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * The saved theme is applied here, before any activity is created, so the first screen already
+ * The saved theme and language are applied here, before any activity is created, so the first screen already
  * opens in the chosen mode.
  */
 class ApplicationClass : Application() {
@@ -21,6 +22,9 @@ class ApplicationClass : Application() {
         super.onCreate()
         // Apply the saved Theme.
         AppCompatDelegate.setDefaultNightMode(SettingsPreferences(this).getTheme())
+        // Apply the saved Language; "system" (no app locale) follows the device.
+        val language = SettingsPreferences(this).getLanguage()
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(if (language == "system") "" else language))
 
         // Verbose logging is set before initialization so OneSignal's own startup is logged too.
         OneSignal.Debug.logLevel = LogLevel.VERBOSE

@@ -9,8 +9,10 @@ import android.view.*
 import android.widget.*
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import androidx.lifecycle.*
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.navigation.NavigationView
 import com.ixmelia.anime.activities.*
 import com.ixmelia.anime.utils.*
 import com.ixmelia.anime.viewmodel.*
@@ -38,6 +40,16 @@ class SettingsAndVideoModelTest {
     private fun forgetOtherActivities() = (AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates")
         .apply { isAccessible = true }.get(null) as MutableCollection<*>).clear()
 
+    /** The app started anew (a new process) after a language was chosen: its home's toolbar title and first drawer entries. */
+    private fun restartedHome(): List<String> {
+        AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+        (app as ApplicationClass).onCreate()
+        RuntimeEnvironment.setQualifiers(AppCompatDelegate.getApplicationLocales().toLanguageTags()) // the device's part
+        val home = HomeScreen.start()
+        val drawer = home.findViewById<NavigationView>(R.id.nav_view).menu
+        return listOf(HomeScreen.title(home), drawer.getItem(1).title.toString(), drawer.getItem(2).title.toString())
+    }
+
     @After fun leaveNightModeAsFound() {
         forgetOtherActivities()
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
@@ -55,11 +67,14 @@ class SettingsAndVideoModelTest {
         val open = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to "https://www.example.com/privacy-policy", open.action to open.dataString)
 
-        a.findViewById<View>(R.id.clearCacheContainer).performClick()
         choose(a, R.id.downloadPathContainer, 1)
         choose(a, R.id.rotationContainer, 2)
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.requestedOrientation)
+        choose(a, R.id.languageContainer, 2)
+        assertEquals(listOf("آخر الحلقات", "الكرتون", "الأفلام"), restartedHome())
         choose(a, R.id.languageContainer, 1)
+        assertEquals(listOf("Latest Episodes", "Cartoons", "Movies"), restartedHome())
+        a.findViewById<View>(R.id.clearCacheContainer).performClick()
         choose(a, R.id.themeContainer, 2)                     // last: night mode recreates the screen
         assertEquals(listOf("Dark", "English", "Movies", "Landscape", "1.0", "0 B"), rows())
         assertEquals(listOf(2, "en", "Movies", 2), listOf(prefs.getTheme(), prefs.getLanguage(), prefs.getDownloadPath(), prefs.getRotation()))
