@@ -3,7 +3,6 @@ package com.ixmelia.anime
 import android.app.Application
 
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.os.LocaleListCompat
 
 import com.onesignal.OneSignal
 import com.onesignal.debug.LogLevel
@@ -21,10 +20,10 @@ class ApplicationClass : Application() {
     override fun onCreate() {
         super.onCreate()
         // Apply the saved Theme.
-        AppCompatDelegate.setDefaultNightMode(SettingsPreferences(this).getTheme())
-        // Apply the saved Language; "system" (no app locale) follows the device.
-        val language = SettingsPreferences(this).getLanguage()
-        AppCompatDelegate.setApplicationLocales(LocaleListCompat.forLanguageTags(if (language == "system") "" else language))
+        val settings = SettingsPreferences(this)
+        AppCompatDelegate.setDefaultNightMode(settings.getTheme())
+        // Apply the saved Language.
+        AppCompatDelegate.setApplicationLocales(settings.getLanguageLocales())
 
         // Verbose logging is set before initialization so OneSignal's own startup is logged too.
         OneSignal.Debug.logLevel = LogLevel.VERBOSE

@@ -8,7 +8,6 @@ import android.view.MenuItem
 import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.net.toUri
-import androidx.core.os.LocaleListCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -126,13 +125,9 @@ class SettingsActivity : BaseActivity() {
             .setTitle(R.string.choose_language)
             .setSingleChoiceItems(languageNames(), languageCodes.indexOf(settingsPrefs.getLanguage())) { dialog, which ->
                 dialog.dismiss()
-                val code = languageCodes[which]
-                settingsPrefs.setLanguage(code)
+                settingsPrefs.setLanguage(languageCodes[which])
                 showValues()
-                AppCompatDelegate.setApplicationLocales(
-                    if (code == "system") LocaleListCompat.getEmptyLocaleList()
-                    else LocaleListCompat.forLanguageTags(code)
-                )
+                AppCompatDelegate.setApplicationLocales(settingsPrefs.getLanguageLocales())
             }
             .show()
     }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Environment
 import androidx.core.content.edit
+import androidx.core.os.LocaleListCompat
 import com.ixmelia.anime.R
 
 // ── SettingsPreferences.kt ────────────────────────────────────────────────────
@@ -57,6 +58,10 @@ class SettingsPreferences(context: Context) {
      * default.
      */
     fun getLanguage(): String = prefs.getString(KEY_LANGUAGE, "system") ?: "system"
+
+    /** The saved language as AppCompat app locales; "system" is none, so the device's language shows. */
+    fun getLanguageLocales(): LocaleListCompat =
+        LocaleListCompat.forLanguageTags(getLanguage().takeIf { it != "system" } ?: "")
 
     // ── Path Download ─────────────────────────────────────────────────────────
     fun setDownloadPath(path: String) {
