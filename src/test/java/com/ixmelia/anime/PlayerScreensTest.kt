@@ -1,5 +1,6 @@
 package com.ixmelia.anime
 
+import android.Manifest
 import android.app.*
 import android.content.*
 import android.content.pm.*
@@ -50,8 +51,14 @@ class PlayerScreensTest {
 
     @Test fun moviePlayer_playsStarsDownloadsReportsAndShares() {
         val m = movie(1)
-        val a = openMovie(m).get()
+        val screen = openMovie(m)
+        val a = screen.get()
         assertEquals(m.video, playing(a, R.id.video_view))
+        val player = a.findViewById<PlayerView>(R.id.video_view).player!!
+        screen.pause().stop()
+        assertFalse(player.playWhenReady)   // no sound while the screen is hidden
+        screen.start().resume()
+        assertTrue(player.playWhenReady)
 
         click(a, R.id.empty_star)
         assertTrue(db.isMovieFavorite(1) && shown(a, R.id.filled_star) && !shown(a, R.id.empty_star))
@@ -63,6 +70,9 @@ class PlayerScreensTest {
         val file = db.getDownloads().single().also { assertEquals(m.name, it.title) }.path
         assertEquals(m.video, queued().uri.toString())
         assertTrue(queued().destination.path!!.endsWith("/${Environment.DIRECTORY_DOWNLOADS}/$file"))
+        // Where the storage permission had to be asked for, the grant starts the download.
+        a.onRequestPermissionsResult(1, arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        assertEquals(2, db.getDownloads().size)
 
         click(a, R.id.ivReport); yes()
         waitFor { thanked() }

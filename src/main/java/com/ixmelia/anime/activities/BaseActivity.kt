@@ -4,6 +4,7 @@ import android.os.Bundle
 
 import androidx.appcompat.app.AppCompatActivity
 
+import com.ixmelia.anime.utils.Config
 import com.ixmelia.anime.utils.SettingsPreferences
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -29,5 +30,13 @@ abstract class BaseActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         applyRotationSetting()
+    }
+
+    /**
+     * A download that Config held back for the storage permission starts here once it is granted.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        Config.onStoragePermissionResult(requestCode, grantResults)
     }
 }

@@ -91,6 +91,18 @@ class ExoplayerActivity : BaseActivity() {
         checkFavorite()
     }
 
+    // The player pauses while the screen is hidden, so no sound or data goes on in the background,
+    // and plays again when the screen comes back.
+    override fun onStart() {
+        super.onStart()
+        player?.play()
+    }
+
+    override fun onStop() {
+        player?.pause()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         player?.release()
         player = null
@@ -268,6 +280,7 @@ class ExoplayerActivity : BaseActivity() {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
+                    // The download starts from onRequestPermissionsResult once this is granted.
                     ActivityCompat.requestPermissions(
                         this,
                         arrayOf(
@@ -282,6 +295,13 @@ class ExoplayerActivity : BaseActivity() {
             }
             .setNegativeButton("لا", null)
             .show()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PERMISSIONS_REQUEST_STORAGE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            startDownload()
+        }
     }
 
     /**

@@ -88,6 +88,18 @@ class ExoplayerMoviesActivity : BaseActivity() {
         checkFavorite()
     }
 
+    // The player pauses while the screen is hidden, so no sound or data goes on in the background,
+    // and plays again when the screen comes back.
+    override fun onStart() {
+        super.onStart()
+        player?.play()
+    }
+
+    override fun onStop() {
+        player?.pause()
+        super.onStop()
+    }
+
     override fun onDestroy() {
         // Release the player before dropping the reference so its decoder and network resources
         // are freed.
@@ -268,8 +280,7 @@ class ExoplayerMoviesActivity : BaseActivity() {
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                     ) != PackageManager.PERMISSION_GRANTED
                 ) {
-                    // This branch only asks for permission and never calls startDownload, so
-                    // nothing is queued from this tap.
+                    // The download starts from onRequestPermissionsResult once this is granted.
                     ActivityCompat.requestPermissions(
                         this,
                         arrayOf(
@@ -284,6 +295,13 @@ class ExoplayerMoviesActivity : BaseActivity() {
             }
             .setNegativeButton("لا", null)
             .show()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PERMISSIONS_REQUEST_STORAGE && grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) {
+            startDownload()
+        }
     }
 
     /**

@@ -134,8 +134,9 @@ object Config {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            // This branch only asks for the permission and starts no download. The answer comes
-            // back to the activity under STORAGE_PERMISSION_CODE.
+            // The download waits for the answer, which comes back to the activity under
+            // STORAGE_PERMISSION_CODE, and starts in onStoragePermissionResult once granted.
+            downloadAfterPermission = { startDownloadingEpisode(activity, url, episode, playlistTitle, cartoonTitle) }
             ActivityCompat.requestPermissions(
                 activity, arrayOf<String>(
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -156,6 +157,7 @@ object Config {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            downloadAfterPermission = { startDownloadingMovie(activity, url, movie) }
             ActivityCompat.requestPermissions(
                 activity, arrayOf<String>(
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -166,6 +168,19 @@ object Config {
         } else {
             startDownloadingMovie(activity, url, movie)
         }
+    }
+
+    /**
+     * The download that waits for the storage permission. BaseActivity hands each permission answer
+     * here; a grant under STORAGE_PERMISSION_CODE starts it, and any answer drops it.
+     */
+    private var downloadAfterPermission: (() -> Unit)? = null
+
+    fun onStoragePermissionResult(requestCode: Int, grantResults: IntArray) {
+        if (requestCode != STORAGE_PERMISSION_CODE) return
+        val download = downloadAfterPermission
+        downloadAfterPermission = null
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED) download?.invoke()
     }
 
     private fun startDownloadingEpisode(
@@ -233,7 +248,7 @@ object Config {
         ).show()
 
         val db = SQLiteDatabaseManager(activity)
-        db.insertDownload("${movie.name!!}", "$fileID.mp4")
+        db.insertDownload(movie.name, "$fileID.mp4")
     }
 
     fun openExoPlayerApp(activity: Activity, url: String?, dialog: DialogInterface?) {
