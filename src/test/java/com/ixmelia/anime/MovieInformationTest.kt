@@ -63,6 +63,11 @@ class MovieInformationTest : WatchFlow() {
 
         assertEquals(movieOptions, items(pick(movieInformation(6).watch(), "High (720p)")!!))
 
+        val left = movieInformation(10)
+        val asked = left.watch()
+        afterLookups { asked.listView.performItemClick(null, 0, 0); left.finish() } // left before the links come
+        assertEquals(asked, ShadowDialog.getLatestDialog())
+
         val none = movieInformation(12).watch()
         pick(none, "High (720p)", next = false)
         waitFor { ShadowToast.getTextOfLatestToast() == "حصل خطأ ما الرجاء المحاولة لاحقا" }

@@ -15,6 +15,7 @@ import com.ixmelia.anime.utils.SettingsPreferences
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -77,6 +78,15 @@ class ServersWatchDownloadTest : WatchFlow() {
         installPlayer()
         pick(options, "Watch movie", next = false)
         assertEquals(true, playerUrl()!!.endsWith("/videos/movie3-d.mp4"))
+
+        movieInformation(5).tap(R.id.btnWatchMovie) // its second server's link is resolved first
+        val left = Robolectric.buildActivity(MovieServersActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        afterLookups {
+            left.get().tap(R.id.btnServer2)
+            val loading = ShadowDialog.getLatestDialog()
+            left.pause().stop().destroy() // left before the link is found
+            assertEquals(false, loading.isShowing)
+        }
     }
 
     @Test

@@ -176,6 +176,9 @@ class MovieInformationActivity : BaseActivity() {
                     multiple_quality: Boolean
                 ) {
                     binding.progressBarLayout.visibility = View.GONE
+                    // The result can arrive after the screen was left; no dialog goes on a closing
+                    // window.
+                    if (isFinishing || isDestroyed) return
                     if (multiple_quality) {
                         // Both arrays come from the same list in the same order, so the tapped
                         // index picks the URL matching its quality label.

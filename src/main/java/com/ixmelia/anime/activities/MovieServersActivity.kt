@@ -20,6 +20,7 @@ class MovieServersActivity : BaseActivity() {
     lateinit var movie: Movie
     private lateinit var binding: ActivityServersBinding
     private var xGetter: LowCostVideo? = null
+    private var progressDialog: ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +103,7 @@ class MovieServersActivity : BaseActivity() {
         // stored.
         if (needsXGetter == 1) {
             // get the link for xgetter
-            val progressDialog = ProgressDialog(this)
+            val progressDialog = ProgressDialog(this).also { this.progressDialog = it }
             progressDialog.setMessage(getString(R.string.loading_please_wait))
             // The dialog cannot be cancelled, so it is dismissed in both onTaskCompleted and
             // onError.
@@ -160,6 +161,9 @@ class MovieServersActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        // A link still resolving leaves its dialog up; it goes with the window, and the late
+        // dismiss then finds it already closed.
+        progressDialog?.dismiss()
         xGetter = null
         super.onDestroy()
     }

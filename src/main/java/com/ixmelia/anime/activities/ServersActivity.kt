@@ -23,6 +23,7 @@ class ServersActivity : BaseActivity() {
     private var cartoonTitle: String? = null
     private lateinit var binding: ActivityServersBinding
     private var xGetter: LowCostVideo? = null
+    private var progressDialog: ProgressDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -103,7 +104,7 @@ class ServersActivity : BaseActivity() {
         // Only exactly 1 resolves the link first; anything else opens the link as stored.
         if (needsXGetter == 1) {
             // get the link for xgetter
-            val progressDialog = ProgressDialog(this)
+            val progressDialog = ProgressDialog(this).also { this.progressDialog = it }
             progressDialog.setMessage(getString(R.string.loading_please_wait))
             progressDialog.setCancelable(false)
             progressDialog.show()
@@ -156,6 +157,9 @@ class ServersActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        // A link still resolving leaves its dialog up; it goes with the window, and the late
+        // dismiss then finds it already closed.
+        progressDialog?.dismiss()
         xGetter = null
         super.onDestroy()
     }
