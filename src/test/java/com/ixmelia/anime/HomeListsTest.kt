@@ -56,6 +56,9 @@ class HomeListsTest {
         assertEquals(listOf("Sky Dragon Tales", "The Last Dragon Rider", "DRAGON Cove"), (0..2).map { HomeScreen.text(rv, it, R.id.cartoonTitle) })
         search.setQuery("", false)
         waitFor { HomeScreen.count(rv) == 20 }
+        search.setQuery("ghost", false); search.setQuery("", false) // emptied before its answer comes
+        repeat(50) { Thread.sleep(20); HomeScreen.idle() }
+        assertEquals(20, HomeScreen.count(rv))
         refresh(a, rv, 10)
         assertEquals("Sky Dragon Tales", HomeScreen.text(rv, 0, R.id.cartoonTitle))
         HomeScreen.tap(rv, 1)

@@ -373,14 +373,16 @@ class EpisodesActivity : BaseActivity() {
                 .subscribeWith(object : DisposableSingleObserver<List<Episode>>() {
                     override fun onSuccess(newEpisodes: List<Episode>) {
                         val previousSize = episodeList.size
-                        episodeList.addAll(newEpisodes)
+                        // During a search the shown list holds only matches, so the page goes only
+                        // into the backup, which clearSearch shows again.
+                        if (!isSearchActive) episodeList.addAll(newEpisodes)
                         // Every page also goes into the backup. That is the full list that search
                         // filters and clearSearch restores.
                         episodeListBackup.addAll(newEpisodes)
                         // previousSize is read before addAll, so the inserted range starts at the
                         // old end. For example, 20 shown plus 10 new gives positions 20 to 29. An
                         // empty page inserts nothing.
-                        adapter!!.notifyItemRangeInserted(previousSize, newEpisodes.size)
+                        if (!isSearchActive) adapter!!.notifyItemRangeInserted(previousSize, newEpisodes.size)
                         // The page advances only on success. After onError the number stays the
                         // same, so the next load-more asks for the same page again.
                         pageNumber++

@@ -25,6 +25,7 @@ import com.ixmelia.anime.network.ApiClient
 import com.ixmelia.anime.network.ApiService
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -44,6 +45,11 @@ class CartoonFragment : Fragment() {
     private val cartoonListBackup = ArrayList<Cartoon>()
     private lateinit var adapter: CartoonsAdapter
     private val disposable = CompositeDisposable()
+    /**
+     * The request whose answer fills the shown list, a page or a search. A new search or a restore
+     * cancels it, so a late answer never lands in a list it no longer belongs to.
+     */
+    private var listRequest: Disposable? = null
     private lateinit var apiService: ApiService
     private var pageNumber = 1
     private var lastAdPosition = 0
@@ -207,7 +213,7 @@ class CartoonFragment : Fragment() {
                         binding.swipeRefreshLayout.isRefreshing = false
                         searchCase = false
                     }
-                })
+                }).also { listRequest = it }
         )
     }
 
@@ -263,6 +269,7 @@ class CartoonFragment : Fragment() {
     }
 
     private fun filterAdapter(query: String) {
+        listRequest?.let { disposable.remove(it) }
         binding.swipeRefreshLayout.isRefreshing = true
         disposable.add(
             apiService.searchCartoons(query)
@@ -281,11 +288,12 @@ class CartoonFragment : Fragment() {
                     override fun onError(e: Throwable) {
                         binding.swipeRefreshLayout.isRefreshing = false
                     }
-                })
+                }).also { listRequest = it }
         )
     }
 
     private fun restoreFromBackup() {
+        listRequest?.let { disposable.remove(it) }
         cartoonList.clear()
         cartoonList.addAll(cartoonListBackup)
         adapter.notifyDataSetChanged()

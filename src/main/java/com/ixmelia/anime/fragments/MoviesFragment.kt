@@ -29,6 +29,7 @@ import com.ixmelia.anime.network.ApiService
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
@@ -54,6 +55,11 @@ class MoviesFragment : Fragment() {
     private var isSearchActive = false
     private var isOnRefresh = false
     private val disposable = CompositeDisposable()
+    /**
+     * The request whose answer fills the shown list, a page or a search. A new search or a restore
+     * cancels it, so a late answer never lands in a list it no longer belongs to.
+     */
+    private var listRequest: Disposable? = null
 
     private var lastAdPosition = 0
 
@@ -225,7 +231,7 @@ class MoviesFragment : Fragment() {
                     binding.swipeRefreshLayout.isRefreshing = false
                     searchCase = false
                 }
-            }).also { disposable.add(it) }
+            }).also { disposable.add(it); listRequest = it }
     }
 
     @Deprecated("Deprecated in Java")
@@ -278,6 +284,7 @@ class MoviesFragment : Fragment() {
     }
 
     private fun filterAdapter(query: String) {
+        listRequest?.let { disposable.remove(it) }
         binding.swipeRefreshLayout.isRefreshing = true
         val opts: Single<List<Movie>> = apiService.searchMovies(query)
         opts.subscribeOn(Schedulers.io())
@@ -296,10 +303,11 @@ class MoviesFragment : Fragment() {
                     binding.progressBarLayout.visibility = View.GONE
                     binding.swipeRefreshLayout.isRefreshing = false
                 }
-            }).also { disposable.add(it) }
+            }).also { disposable.add(it); listRequest = it }
     }
 
     private fun restoreFromBackup() {
+        listRequest?.let { disposable.remove(it) }
         movieList.clear()
         movieList.addAll(movieListBackup)
         adapter.notifyDataSetChanged()
