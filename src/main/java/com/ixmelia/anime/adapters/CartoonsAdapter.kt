@@ -30,7 +30,7 @@ class CartoonsAdapter(
      * The value is returned directly as a view type, so setViewMode must be given VIEW_TYPE_LIST
      * (0) or VIEW_TYPE_GRID (1).
      */
-    private var viewMode: Int = 0
+    private var viewMode: Int = VIEW_TYPE_LIST
 
     companion object {
         private const val VIEW_TYPE_LIST = 0

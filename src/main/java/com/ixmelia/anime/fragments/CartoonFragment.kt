@@ -23,6 +23,7 @@ import com.ixmelia.anime.databinding.FragmentCartoonBinding
 import com.ixmelia.anime.model.Cartoon
 import com.ixmelia.anime.network.ApiClient
 import com.ixmelia.anime.network.ApiService
+import com.ixmelia.anime.utils.Config
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -57,7 +58,7 @@ class CartoonFragment : Fragment() {
     private var isSearchActive = false
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var gridLayoutManager: GridLayoutManager
-    private var currentViewMode: Int = 0
+    private var currentViewMode: Int = MainActivity.VIEW_MODE_LIST
     private var searchView: SearchView? = null
 
     companion object {
@@ -109,7 +110,7 @@ class CartoonFragment : Fragment() {
 
     private fun initRecyclerView() {
         val activity = activity as? MainActivity
-        currentViewMode = activity?.currentViewMode ?: 0
+        currentViewMode = activity?.currentViewMode ?: MainActivity.VIEW_MODE_LIST
 
         adapter = CartoonsAdapter(requireActivity(), cartoonList)
         adapter.setViewMode(currentViewMode)
@@ -131,7 +132,7 @@ class CartoonFragment : Fragment() {
 
         binding.cartoonsRecyclerview.apply {
             layoutManager = when (currentViewMode) {
-                1 -> gridLayoutManager
+                MainActivity.VIEW_MODE_GRID -> gridLayoutManager
                 else -> linearLayoutManager
             }
             itemAnimator = DefaultItemAnimator()
@@ -191,9 +192,9 @@ class CartoonFragment : Fragment() {
 
                         // Track the position of every 30th item after the last ad slot
                         for (i in result.indices) {
-                            if (countSinceLastAd == 30) {
+                            if (countSinceLastAd == Config.NUM_OF_ITEMS_BETWEEN_ADS) {
                                 lastAdPosition = cartoonList.size + i
-                                countSinceLastAd = 0;
+                                countSinceLastAd = 0
                             } else {
                                 countSinceLastAd++
                             }
@@ -346,7 +347,7 @@ class CartoonFragment : Fragment() {
         // Mode 1 selects the grid, and any other value the list. Both managers are reused, not
         // rebuilt.
         binding.cartoonsRecyclerview.layoutManager = when (mode) {
-            1 -> gridLayoutManager
+            MainActivity.VIEW_MODE_GRID -> gridLayoutManager
             else -> linearLayoutManager
         }
 

@@ -51,7 +51,7 @@ class LatestCartoonsFragment : Fragment() {
     /**
      * Mode 1 uses the 3-column grid; any other value uses the linear list.
      */
-    private var currentViewMode = 0 // 1 = Grid, otherwise Linear
+    private var currentViewMode = MainActivity.VIEW_MODE_LIST
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -110,7 +110,7 @@ class LatestCartoonsFragment : Fragment() {
     private fun initRecyclerView() {
         // Get current view mode from MainActivity
         val mainActivity = activity as? MainActivity
-        currentViewMode = mainActivity?.currentViewMode ?: 0
+        currentViewMode = mainActivity?.currentViewMode ?: MainActivity.VIEW_MODE_LIST
 
         // Setup layout managers
         linearLayoutManager = LinearLayoutManager(requireContext())
@@ -137,7 +137,7 @@ class LatestCartoonsFragment : Fragment() {
 
         binding.cartoonsRecyclerview.apply {
             // Set layout manager based on current view mode
-            layoutManager = if (currentViewMode == 1) gridLayoutManager else linearLayoutManager
+            layoutManager = if (currentViewMode == MainActivity.VIEW_MODE_GRID) gridLayoutManager else linearLayoutManager
 
             // The qualifier is required: inside apply, a bare adapter would name the
             // RecyclerView's own property.
@@ -207,7 +207,7 @@ class LatestCartoonsFragment : Fragment() {
     fun updateViewMode(mode: Int) {
         currentViewMode = mode
         binding.cartoonsRecyclerview.layoutManager =
-            if (mode == 1) gridLayoutManager else linearLayoutManager
+            if (mode == MainActivity.VIEW_MODE_GRID) gridLayoutManager else linearLayoutManager
         adapter.setViewMode(mode)
     }
 

@@ -41,7 +41,7 @@ class LatestEpisodesFragment : Fragment() {
     private lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var gridLayoutManager: GridLayoutManager
 
-    private var currentViewMode = 0  // Default view mode: LinearLayoutManager
+    private var currentViewMode = MainActivity.VIEW_MODE_LIST
 
     private var lastAdPosition = 0
 
@@ -93,7 +93,7 @@ class LatestEpisodesFragment : Fragment() {
         gridLayoutManager = GridLayoutManager(requireActivity(), 3)
 
         // Get the current view mode from MainActivity
-        currentViewMode = (activity as? MainActivity)?.currentViewMode ?: 0
+        currentViewMode = (activity as? MainActivity)?.currentViewMode ?: MainActivity.VIEW_MODE_LIST
 
         // Initialize adapter with current view mode
         adapter = LatestEpisodesAdapter(requireActivity(), episodeList).apply {
@@ -101,7 +101,7 @@ class LatestEpisodesFragment : Fragment() {
         }
 
         // Set the layout manager according to the current view mode
-        binding.episodesRecyclerview.layoutManager = if (currentViewMode == 1) gridLayoutManager else linearLayoutManager
+        binding.episodesRecyclerview.layoutManager = if (currentViewMode == MainActivity.VIEW_MODE_GRID) gridLayoutManager else linearLayoutManager
         binding.episodesRecyclerview.adapter = adapter
         binding.episodesRecyclerview.setHasFixedSize(true)
         binding.episodesRecyclerview.isNestedScrollingEnabled = true
@@ -161,7 +161,7 @@ class LatestEpisodesFragment : Fragment() {
      */
     fun updateViewMode(mode: Int) {
         currentViewMode = mode
-        binding.episodesRecyclerview.layoutManager = if (mode == 1) gridLayoutManager else linearLayoutManager
+        binding.episodesRecyclerview.layoutManager = if (mode == MainActivity.VIEW_MODE_GRID) gridLayoutManager else linearLayoutManager
         adapter.setViewMode(mode)  // Update view mode in adapter
     }
 

@@ -25,6 +25,7 @@ import com.ixmelia.anime.databinding.FragmentMoviesBinding
 import com.ixmelia.anime.model.Movie
 import com.ixmelia.anime.network.ApiClient
 import com.ixmelia.anime.network.ApiService
+import com.ixmelia.anime.utils.Config
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -43,7 +44,7 @@ class MoviesFragment : Fragment() {
     private var pageNumber = 1
     private lateinit var gridLayoutManager: GridLayoutManager
     private lateinit var linearLayoutManager: LinearLayoutManager
-    private var currentViewMode = 0
+    private var currentViewMode = MainActivity.VIEW_MODE_LIST
 
     companion object{
         /**
@@ -133,7 +134,7 @@ class MoviesFragment : Fragment() {
 
     private fun initRecyclerView() {
         // Get current view mode from MainActivity
-        currentViewMode = (activity as? MainActivity)?.currentViewMode ?: 0
+        currentViewMode = (activity as? MainActivity)?.currentViewMode ?: MainActivity.VIEW_MODE_LIST
 
         adapter = MoviesAdapter(requireActivity(), movieList).apply {
             setViewMode(currentViewMode)
@@ -150,7 +151,7 @@ class MoviesFragment : Fragment() {
         }
 
         binding.moviesRecyclerview.apply {
-            layoutManager = if (currentViewMode == 1) gridLayoutManager else linearLayoutManager
+            layoutManager = if (currentViewMode == MainActivity.VIEW_MODE_GRID) gridLayoutManager else linearLayoutManager
             itemAnimator = DefaultItemAnimator()
             setHasFixedSize(true)
             adapter = this@MoviesFragment.adapter
@@ -206,7 +207,7 @@ class MoviesFragment : Fragment() {
                     var counter = if (movieList.isNotEmpty()) (movieList.size - 1 - lastAdPosition) else 0
                     val retrievedList = t
                     for (i in retrievedList.indices) {
-                        if (counter == 30) {
+                        if (counter == Config.NUM_OF_ITEMS_BETWEEN_ADS) {
                             lastAdPosition = movieList.size + i
                             counter = 0
                         } else {
@@ -344,7 +345,7 @@ class MoviesFragment : Fragment() {
     fun updateViewMode(mode: Int) {
         currentViewMode = mode
         // Mode 1 is the grid; any other value uses the list.
-        binding.moviesRecyclerview.layoutManager = if (mode == 1) {
+        binding.moviesRecyclerview.layoutManager = if (mode == MainActivity.VIEW_MODE_GRID) {
             gridLayoutManager
         } else {
             linearLayoutManager

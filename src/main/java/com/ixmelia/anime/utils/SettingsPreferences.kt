@@ -3,6 +3,7 @@ package com.ixmelia.anime.utils
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Environment
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
 import androidx.core.os.LocaleListCompat
 import com.ixmelia.anime.R
@@ -27,9 +28,9 @@ class SettingsPreferences(context: Context) {
 
         // These ints are persisted as they are, so changing a value changes what existing installs
         // read back.
-        const val THEME_SYSTEM = -1  // MODE_NIGHT_FOLLOW_SYSTEM
-        const val THEME_LIGHT  =  1  // MODE_NIGHT_NO
-        const val THEME_DARK   =  2  // MODE_NIGHT_YES
+        const val THEME_SYSTEM = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+        const val THEME_LIGHT  = AppCompatDelegate.MODE_NIGHT_NO
+        const val THEME_DARK   = AppCompatDelegate.MODE_NIGHT_YES
 
         // The rotation codes are stored too. Any code outside 1..3 is treated as auto by both
         // mapping functions below.
