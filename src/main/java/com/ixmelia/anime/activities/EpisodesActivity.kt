@@ -38,8 +38,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.observers.DisposableSingleObserver
 import io.reactivex.schedulers.Schedulers
 
-import java.io.Serializable
-
 class EpisodesActivity : BaseActivity() {
     private lateinit var binding: ActivityEpisodesBinding
     private lateinit var apiService: ApiService
@@ -188,7 +186,6 @@ class EpisodesActivity : BaseActivity() {
 
     @SuppressLint("RestrictedApi")
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val menuInflater = menuInflater
         menuInflater.inflate(R.menu.favorite_menu, menu)
         optionsMenu = menu
         // The star and watched items start from stored state every time the menu is created.
@@ -481,7 +478,7 @@ class EpisodesActivity : BaseActivity() {
         cartoonTitle: String?
     ) {
         val intent = Intent(this, ServersActivity::class.java)
-        intent.putExtra("episode", episode as Serializable)
+        intent.putExtra("episode", episode)
         intent.putExtra("title", title)
         intent.putExtra("thumb", thumb)
         intent.putExtra("playlistTitle", playlistTitle)
@@ -494,10 +491,9 @@ class EpisodesActivity : BaseActivity() {
         // before the next screen opens.
         if (!db!!.isEpisodeSeen(episodeObj.id)) {
             db.insertSeenEpisode(episodeObj.id)
-            val adapter = binding.episodessRecyclerview.adapter
             // position comes from the click, so it refers to the list as currently shown, filtered
             // or not.
-            adapter?.notifyItemChanged(position)
+            binding.episodessRecyclerview.adapter?.notifyItemChanged(position)
         }
         binding.progressBarLayout.visibility = View.GONE
         startActivityForResult(intent, VIDEO_REQUEST_CODE)

@@ -309,7 +309,7 @@ class ExoplayerActivity : BaseActivity() {
      */
     private fun startDownload() {
         val uri = episode.video?.toUri()
-        val request = DownloadManager.Request(uri).apply {
+        DownloadManager.Request(uri).apply {
             setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             setTitle(episodeTitle)
             val fileName = UUID.randomUUID().toString() + ".mp4"

@@ -311,7 +311,7 @@ class ExoplayerMoviesActivity : BaseActivity() {
         val uri = movie.video?.toUri()
         // Inside apply, this is the Request, so enqueue(this) queues this request;
         // getSystemService still resolves on the activity.
-        val request = DownloadManager.Request(uri).apply {
+        DownloadManager.Request(uri).apply {
             setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI or DownloadManager.Request.NETWORK_MOBILE)
             setTitle(movie.name)
             // A random UUID name keeps downloads from overwriting each other, and the same name is

@@ -63,8 +63,7 @@ class InformationActivity : BaseActivity() {
     }
 
     private fun initRetrofit() {
-        val retrofit = ApiClient.getClient(this)
-        apiService = retrofit.create(ApiService::class.java)
+        apiService = ApiClient.getClient(this).create(ApiService::class.java)
     }
 
     @Suppress("DEPRECATION")

@@ -137,8 +137,7 @@ class MovieServersActivity : BaseActivity() {
                         dialog.show()
                     } else {
                         // A single-quality result uses the first entry.
-                        val value = vidURL[0].url
-                        Config.optionsDialogMovie(this@MovieServersActivity, value, movie)
+                        Config.optionsDialogMovie(this@MovieServersActivity, vidURL[0].url, movie)
                     }
                 }
 

@@ -133,8 +133,7 @@ class ServersActivity : BaseActivity() {
                         val dialog = builder.create()
                         dialog.show()
                     } else {
-                        val value = vidURL[0].url
-                        Config.optionsDialog(this@ServersActivity, value, episode, playlistTitle, cartoonTitle)
+                        Config.optionsDialog(this@ServersActivity, vidURL[0].url, episode, playlistTitle, cartoonTitle)
                     }
                 }
 

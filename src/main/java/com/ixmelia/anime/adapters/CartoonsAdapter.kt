@@ -15,7 +15,6 @@ import com.ixmelia.anime.activities.MainActivity
 import com.ixmelia.anime.databinding.ItemCartoonsBinding
 import com.ixmelia.anime.databinding.ItemCartoonsGridBinding
 import com.ixmelia.anime.model.Cartoon
-import java.io.Serializable
 
 class CartoonsAdapter(
     private val context: Context, private val cartoonList: List<Cartoon>
@@ -49,9 +48,8 @@ class CartoonsAdapter(
 
     override fun getItemViewType(position: Int): Int {
         if (position < cartoonListFiltered.size) {
-            val id = cartoonListFiltered[position].id
             // An item whose id is 0 is treated as an ad slot regardless of viewMode.
-            if (id == 0) return VIEW_TYPE_AD
+            if (cartoonListFiltered[position].id == 0) return VIEW_TYPE_AD
         }
         return viewMode // Retorna o modo padrão (List ou Grid)
     }
@@ -143,9 +141,8 @@ class CartoonsAdapter(
 
     private fun openInformationActivity(cartoon: Cartoon) {
         val informationIntent: Intent = Intent(context, InformationActivity::class.java)
-        // The cast makes the call use the Serializable overload of putExtra. InformationActivity
-        // receives the item under the key "cartoon".
-        informationIntent.putExtra("cartoon", cartoon as Serializable)
+        // InformationActivity receives the item under the key "cartoon".
+        informationIntent.putExtra("cartoon", cartoon)
         context.startActivity(informationIntent)
     }
 }

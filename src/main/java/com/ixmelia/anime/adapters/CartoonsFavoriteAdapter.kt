@@ -10,7 +10,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.ixmelia.anime.activities.InformationActivity
 import com.ixmelia.anime.databinding.ItemCartoonsBinding
 import com.ixmelia.anime.model.Cartoon
-import java.io.Serializable
 
 /**
  * The list is read only and there is no update method, so showing changed favorites needs a new
@@ -35,7 +34,7 @@ class CartoonsFavoriteAdapter(
         holder.itemView.setOnClickListener {
             val informationIntent: Intent =
                 Intent(context, InformationActivity::class.java)
-            informationIntent.putExtra("cartoon", cartoon as Serializable)
+            informationIntent.putExtra("cartoon", cartoon)
             context.startActivity(informationIntent)
         }
     }

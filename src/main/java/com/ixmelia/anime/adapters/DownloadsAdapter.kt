@@ -31,8 +31,7 @@ class DownloadsAdapter(
     }
 
     override fun onBindViewHolder(holder: DownloadHolder, position: Int) {
-        val download: Download = downloadList[position]
-        holder.bind(download, position)
+        holder.bind(downloadList[position], position)
     }
 
     override fun getItemCount(): Int {
@@ -93,8 +92,7 @@ class DownloadsAdapter(
                 context.getString(R.string.no)
             ) { dialogInterface, i -> dialogInterface.cancel() }
 
-            val alertDialog = builder.create()
-            alertDialog.show()
+            builder.create().show()
         }
 
         private fun deleteDownload(download: Download, position: Int) {

@@ -33,8 +33,7 @@ class EpisodeDatesAdapter(
     }
 
     override fun onBindViewHolder(holder: EpisodeDatesAdapter.EpisodeDateHolder, position: Int) {
-        val episodeDate: EpisodeDate = episodeDateList[position]
-        holder.bind(episodeDate)
+        holder.bind(episodeDateList[position])
     }
 
     override fun getItemCount(): Int {

@@ -12,7 +12,6 @@ import com.ixmelia.anime.activities.InformationActivity
 import com.ixmelia.anime.activities.MainActivity
 import com.ixmelia.anime.databinding.ItemCartoonsBinding
 import com.ixmelia.anime.model.Cartoon
-import java.io.Serializable
 
 /**
  * cartoonListFiltered is displayed. cartoonList remains the source for filtering and paging.
@@ -53,9 +52,7 @@ class LatestCartoonsAdapter(
 
         holder.itemView.setOnClickListener {
             val intent = Intent(context, InformationActivity::class.java).apply {
-                // Cartoon must implement Serializable, or this cast throws ClassCastException when
-                // the row is clicked.
-                putExtra("cartoon", cartoon as Serializable)
+                putExtra("cartoon", cartoon)
             }
             context.startActivity(intent)
         }

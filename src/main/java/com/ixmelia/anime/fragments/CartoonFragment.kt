@@ -109,8 +109,7 @@ class CartoonFragment : Fragment() {
     }
 
     private fun initRecyclerView() {
-        val activity = activity as? MainActivity
-        currentViewMode = activity?.currentViewMode ?: MainActivity.VIEW_MODE_LIST
+        currentViewMode = (activity as? MainActivity)?.currentViewMode ?: MainActivity.VIEW_MODE_LIST
 
         adapter = CartoonsAdapter(requireActivity(), cartoonList)
         adapter.setViewMode(currentViewMode)

@@ -109,8 +109,7 @@ class LatestCartoonsFragment : Fragment() {
 
     private fun initRecyclerView() {
         // Get current view mode from MainActivity
-        val mainActivity = activity as? MainActivity
-        currentViewMode = mainActivity?.currentViewMode ?: MainActivity.VIEW_MODE_LIST
+        currentViewMode = (activity as? MainActivity)?.currentViewMode ?: MainActivity.VIEW_MODE_LIST
 
         // Setup layout managers
         linearLayoutManager = LinearLayoutManager(requireContext())

@@ -27,7 +27,6 @@ import com.ixmelia.anime.network.ApiClient
 import com.ixmelia.anime.network.ApiService
 import com.ixmelia.anime.utils.Config
 
-import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -145,7 +144,7 @@ class MoviesFragment : Fragment() {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Items with id 0 take all 3 columns
-                    return if (position < movieList.size && movieList[position].id?.toInt() == 0) 3 else 1
+                    return if (position < movieList.size && movieList[position].id == 0) 3 else 1
                 }
             }
         }
@@ -188,12 +187,10 @@ class MoviesFragment : Fragment() {
         if (isSearchActive) return
         binding.swipeRefreshLayout.isRefreshing = true
 
-        val opts: Single<List<Movie>> = apiService.getMovies(pageNumber)
-
-        opts.subscribeOn(Schedulers.io())
+        apiService.getMovies(pageNumber).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<Movie>>() {
-                override fun onSuccess(t: List<Movie>) {
+                override fun onSuccess(retrievedList: List<Movie>) {
                     // A refresh or the first page replaces the list and restarts ad counting from
                     // 0.
                     if (isOnRefresh || pageNumber == 1) {
@@ -205,7 +202,6 @@ class MoviesFragment : Fragment() {
 
                     // Track the position of every 30th item after the last recorded one
                     var counter = if (movieList.isNotEmpty()) (movieList.size - 1 - lastAdPosition) else 0
-                    val retrievedList = t
                     for (i in retrievedList.indices) {
                         if (counter == Config.NUM_OF_ITEMS_BETWEEN_ADS) {
                             lastAdPosition = movieList.size + i
@@ -287,8 +283,7 @@ class MoviesFragment : Fragment() {
     private fun filterAdapter(query: String) {
         listRequest?.let { disposable.remove(it) }
         binding.swipeRefreshLayout.isRefreshing = true
-        val opts: Single<List<Movie>> = apiService.searchMovies(query)
-        opts.subscribeOn(Schedulers.io())
+        apiService.searchMovies(query).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableSingleObserver<List<Movie>>() {
                 override fun onSuccess(t: List<Movie>) {
@@ -318,7 +313,7 @@ class MoviesFragment : Fragment() {
     }
 
     private fun closeSearch() {
-        // 1. Reset UI
+        // Reset UI
         searchView?.apply {
             setQuery("", false)
             isIconified = true
@@ -326,7 +321,7 @@ class MoviesFragment : Fragment() {
         }
         hideKeyboard()
 
-        // 2. Decide whether to restore backup or fetch new data
+        // Decide whether to restore backup or fetch new data
         if (movieListBackup.isNotEmpty()) {
             restoreFromBackup() // This sets isSearchActive = false
         } else {
