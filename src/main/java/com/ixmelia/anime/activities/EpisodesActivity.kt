@@ -442,11 +442,11 @@ class EpisodesActivity : BaseActivity() {
                         val options =
                             vidURL.map { it.quality }.toTypedArray<CharSequence>()
                         val links = vidURL.map { it.url }.toTypedArray()
-                        val factory =
+                        val builder =
                             AlertDialog.Builder(this@EpisodesActivity).setTitle(getString(R.string.choose_quality))
                         // The dialog parameter is unused; picking an item hands the chosen link to
                         // the options dialog.
-                        factory.setItems(options) { dialog: DialogInterface?, index: Int ->
+                        builder.setItems(options) { dialog: DialogInterface?, index: Int ->
                             Config.optionsDialog(
                                 this@EpisodesActivity,
                                 links[index],
@@ -455,7 +455,7 @@ class EpisodesActivity : BaseActivity() {
                                 cartoonTitle
                             )
                         }
-                        factory.show()
+                        builder.show()
                     } else {
                         Config.optionsDialog(this@EpisodesActivity, vidURL[0].url, episode, playlistTitle, cartoonTitle)
                     }

@@ -168,27 +168,27 @@ class MovieInformationActivity : BaseActivity() {
             binding.progressBarLayout.visibility = View.GONE
             Config.optionsDialogMovie(this, url, movie)
         } else {
-            val video = LowCostVideo(this)
+            val xGetter = LowCostVideo(this)
             // The callback is registered before find() starts, so the result has a receiver.
-            video.onFinish(object : LowCostVideo.OnTaskCompleted {
+            xGetter.onFinish(object : LowCostVideo.OnTaskCompleted {
                 override fun onTaskCompleted(
                     vidURL: ArrayList<XModel>,
-                    multiple_quality: Boolean
+                    multipleQuality: Boolean
                 ) {
                     binding.progressBarLayout.visibility = View.GONE
                     // The result can arrive after the screen was left; no dialog goes on a closing
                     // window.
                     if (isFinishing || isDestroyed) return
-                    if (multiple_quality) {
+                    if (multipleQuality) {
                         // Both arrays come from the same list in the same order, so the tapped
                         // index picks the URL matching its quality label.
-                        val quality = vidURL.map { it.quality }.toTypedArray()
-                        val url = vidURL.map { it.url }.toTypedArray()
+                        val qualities = vidURL.map { it.quality }.toTypedArray()
+                        val urls = vidURL.map { it.url }.toTypedArray()
 
                         val dialog = AlertDialog.Builder(this@MovieInformationActivity)
                             .setTitle(getString(R.string.select_quality_title))
-                            .setItems(quality) { _, which ->
-                                Config.optionsDialogMovie(this@MovieInformationActivity, url[which], movie)
+                            .setItems(qualities) { _, which ->
+                                Config.optionsDialogMovie(this@MovieInformationActivity, urls[which], movie)
                             }
                             .create()
 
@@ -200,8 +200,7 @@ class MovieInformationActivity : BaseActivity() {
                     } else {
                         // With a single quality only the first entry is used; an empty list makes
                         // this index throw.
-                        val url = vidURL[0].url
-                        Config.optionsDialogMovie(this@MovieInformationActivity, url, movie)
+                        Config.optionsDialogMovie(this@MovieInformationActivity, vidURL[0].url, movie)
                     }
                 }
 
@@ -214,7 +213,7 @@ class MovieInformationActivity : BaseActivity() {
                     ).show()
                 }
             })
-            video.find(url)
+            xGetter.find(url)
         }
     }
 

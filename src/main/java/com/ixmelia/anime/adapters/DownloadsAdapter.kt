@@ -70,7 +70,7 @@ class DownloadsAdapter(
                 // deleting both resolve it against that folder.
                 val videoPath =
                     Environment.getExternalStoragePublicDirectory(SettingsPreferences(context).getDownloadPath()).path + File.separator + download.path
-                Config.openExoPlayerApp(context, videoPath, null)
+                Config.openGoPlayerApp(context, videoPath, null)
             }
             binding.deleteIcon.setOnClickListener { showDeleteDialog(download, position) }
         }

@@ -99,7 +99,7 @@ class LatestEpisodesAdapter(
             binding.root.setOnClickListener {
                 // The listener is replaced on each bind, so a recycled view opens the episode it
                 // now shows rather than an earlier one.
-                openEpisodesActivity(episode)
+                openInformationActivity(episode)
             }
         }
     }
@@ -126,7 +126,7 @@ class LatestEpisodesAdapter(
 
             // Open episode activity when clicked
             binding.root.setOnClickListener {
-                openEpisodesActivity(episode)
+                openInformationActivity(episode)
             }
         }
     }
@@ -148,7 +148,7 @@ class LatestEpisodesAdapter(
      * what InformationActivity reads. Starting an activity from a non-Activity context without
      * FLAG_ACTIVITY_NEW_TASK fails.
      */
-    private fun openEpisodesActivity(episode: Episode) {
+    private fun openInformationActivity(episode: Episode) {
         val intent = Intent(context, InformationActivity::class.java)
         intent.putExtra("cartoon",episode.cartoon)
         intent.putExtra("playlist",episode.playlist)

@@ -52,13 +52,13 @@ object Config {
 
         val network = connectivityManager.activeNetwork ?: return false
 
-        val activeNetwork = connectivityManager.getNetworkCapabilities(network) ?: return false
+        val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
 
         // VALIDATED means the system has confirmed that internet access actually works, so a
         // network that only claims INTERNET, such as one stuck behind a sign-in portal, returns
         // false.
-        return activeNetwork.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
-                activeNetwork.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+                capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     }
 
     fun optionsDialog(
@@ -73,14 +73,14 @@ object Config {
             activity.getString(R.string.download_episode)
         )
 
-        val dialog = MaterialAlertDialogBuilder(activity, R.style.CustomDialogTheme)
-        dialog.setTitle("")
+        val builder = MaterialAlertDialogBuilder(activity, R.style.CustomDialogTheme)
+        builder.setTitle("")
         // The values of which follow the order of options: 0 is watch, 1 is download.
-        dialog.setItems(options) { dialog, which ->
+        builder.setItems(options) { dialog, which ->
             when (which) {
                 0 -> {
                     // Check if goplayer is installed
-                    openExoPlayerApp(activity, url, null)
+                    openGoPlayerApp(activity, url, null)
                 }
 
                 1 -> {
@@ -88,7 +88,7 @@ object Config {
                 }
             }
         }
-        dialog.show()
+        builder.show()
     }
 
     fun optionsDialogMovie(
@@ -101,13 +101,13 @@ object Config {
             activity.getString(R.string.download_movie)
         )
 
-        val dialog = MaterialAlertDialogBuilder(activity, R.style.CustomDialogTheme)
-        dialog.setTitle("")
-        dialog.setItems(options) { dialog, which ->
+        val builder = MaterialAlertDialogBuilder(activity, R.style.CustomDialogTheme)
+        builder.setTitle("")
+        builder.setItems(options) { dialog, which ->
             when (which) {
                 0 -> {
                     // Check if goplayer is installed
-                    openExoPlayerApp(activity, url, dialog)
+                    openGoPlayerApp(activity, url, dialog)
                 }
 
                 1 -> {
@@ -115,7 +115,7 @@ object Config {
                 }
             }
         }
-        dialog.show()
+        builder.show()
     }
 
     private fun handleEpisodeDownload(
@@ -251,7 +251,7 @@ object Config {
         db.insertDownload(movie.name, "$fileID.mp4")
     }
 
-    fun openExoPlayerApp(activity: Activity, url: String?, dialog: DialogInterface?) {
+    fun openGoPlayerApp(activity: Activity, url: String?, dialog: DialogInterface?) {
         // A finishing activity can no longer show dialogs or reliably start activities, so the
         // method returns without doing anything.
         if (activity.isFinishing) return
@@ -289,7 +289,7 @@ object Config {
         builder.setMessage(activity.getString(R.string.install_goplayer_message))
         builder.setCancelable(true)
         builder.setPositiveButton(activity.getString(R.string.download)) { _, _ ->
-            openExoPlayerOnPlayStore(activity)
+            openGoPlayerOnPlayStore(activity)
         }
         builder.setNegativeButton(activity.getString(R.string.later)) { dialog, _ -> dialog.dismiss() }
 
@@ -299,7 +299,7 @@ object Config {
         } catch (_: Exception) {}
     }
 
-    fun openExoPlayerOnPlayStore(activity: Activity) {
+    fun openGoPlayerOnPlayStore(activity: Activity) {
         // The market: scheme needs a store app. When none is installed, the web page URL in the
         // catch block is used instead.
         try {
